@@ -144,27 +144,27 @@ object SoftbodyConfig {
 
     /** Push current values into the subsystem managers. (The enable toggles are not pushed.) */
     fun apply() {
-        SquishManager.setStiffness(entityStiffness)
-        SquishManager.setTopMotionScale(entityTopMotionScale)
-        SquishManager.setBottomMotionScale(entityBottomMotionScale)
-        SquishManager.setVerticalMotionScale(entityVerticalMotionScale)
-        SquishManager.setMaxOffset(entityMaxOffset)
+        SquishManager.stiffness = entityStiffness
+        SquishManager.topMotionScale = entityTopMotionScale
+        SquishManager.bottomMotionScale = entityBottomMotionScale
+        SquishManager.verticalMotionScale = entityVerticalMotionScale
+        SquishManager.maxOffset = entityMaxOffset
         // The managers compare squared distances. With the default 96.0 this passes 9216.0.
-        SquishManager.setCullRangeSq(entityCullRange * entityCullRange)
+        SquishManager.cullRangeSq = entityCullRange * entityCullRange
 
-        SquishRender.setIntensity(renderIntensity)
+        SquishRender.intensity = renderIntensity
 
-        BlockWobbleManager.setStiffness(blockStiffness)
-        BlockWobbleManager.setPlaceKick(blockPlaceKick)
-        BlockWobbleManager.setPushScale(blockPushScale)
-        BlockWobbleManager.setSwingKick(blockSwingKick)
-        BlockWobbleManager.setLandKick(blockLandKick)
-        BlockWobbleManager.setMaxBlockOffset(blockMaxOffset)
+        BlockWobbleManager.stiffness = blockStiffness
+        BlockWobbleManager.placeKick = blockPlaceKick
+        BlockWobbleManager.pushScale = blockPushScale
+        BlockWobbleManager.swingKick = blockSwingKick
+        BlockWobbleManager.landKick = blockLandKick
+        BlockWobbleManager.maxBlockOffset = blockMaxOffset
         // With the default 80.0 this passes 6400.0.
-        BlockWobbleManager.setCullRangeSq(blockCullRange * blockCullRange)
-        BlockWobbleManager.setMaxEntries(blockMaxEntries)
+        BlockWobbleManager.cullRangeSq = blockCullRange * blockCullRange
+        BlockWobbleManager.maxEntries = blockMaxEntries
 
-        SquishWaves.setRadius(waveRadius)
+        SquishWaves.radius = waveRadius
     }
 
     /** Restore the built-in defaults (does not write the file). */

@@ -429,15 +429,15 @@ class SoftbodyOptionsScreen(private val parent: class_437?) :
          */
         private const val BG_WASH = 0x40000000
         /**
-         * Colours are ARGB. The u.toInt() form lets literals with a high alpha byte fit into a
+         * Colours are ARGB. The .toInt() form lets literals with a high alpha byte fit into a
          * signed Int.
          */
-        private const val BG_PANEL = 0xA0000000u.toInt()
-        private const val BORDER = 0xFF3A3A3Au.toInt()
-        private const val ACCENT = 0xFFE0E0E0u.toInt()
-        private const val ACCENT_DIM = 0xFF606060u.toInt()
-        private const val TEXT_PRIMARY = 0xFFF0F0F0u.toInt()
-        private const val TEXT_BODY = 0xFFC0C0C0u.toInt()
-        private const val TEXT_DIM = 0xFF808080u.toInt()
+        private const val BG_PANEL = 0xA0000000.toInt()
+        private const val BORDER = 0xFF3A3A3A.toInt()
+        private const val ACCENT = 0xFFE0E0E0.toInt()
+        private const val ACCENT_DIM = 0xFF606060.toInt()
+        private const val TEXT_PRIMARY = 0xFFF0F0F0.toInt()
+        private const val TEXT_BODY = 0xFFC0C0C0.toInt()
+        private const val TEXT_DIM = 0xFF808080.toInt()
     }
 }
