@@ -78,10 +78,10 @@ object SoftbodyConfig {
             return
         }
         try {
-            // Gson fills this data class without calling its constructor. A key missing from the
-            // file therefore loads as the JVM zero value (false, 0, 0.0), not the default from the
-            // field initialisers. An empty file makes fromJson return null, and the first field
-            // access below throws.
+            // Gson builds this data class through the no-argument constructor that its default
+            // parameters give it, so a key missing from the file keeps that setting's default and a
+            // present key wins. An empty file makes fromJson return null, and the first field access
+            // below throws.
             val snap = gson.fromJson(Files.readString(p), Snapshot::class.java)
             // The whole snapshot is parsed before any field is touched, so a parse failure leaves
             // every field at its in-memory value rather than half-loaded.
@@ -208,34 +208,34 @@ object SoftbodyConfig {
 
     /**
      * Gson uses these property names as the JSON keys. Renaming one makes existing files lose that
-     * setting, which then loads as a zero value.
+     * setting, which then loads as its default. The defaults match the field initialisers above.
      */
     private data class Snapshot(
-        val entityWobbleEnabled: Boolean,
-        val blockWobbleEnabled: Boolean,
-        val wavesEnabled: Boolean,
-        val uiWobbleEnabled: Boolean,
-        val pokeWobbleEnabled: Boolean,
-        val auraWobbleEnabled: Boolean,
-        val auraWobbleRadius: Double,
-        val auraWobbleDensity: Int,
-        val auraWobbleStrength: Double,
-        val entityStiffness: Double,
-        val entityTopMotionScale: Double,
-        val entityBottomMotionScale: Double,
-        val entityVerticalMotionScale: Double,
-        val entityMaxOffset: Double,
-        val entityCullRange: Double,
-        val renderIntensity: Double,
-        val blockStiffness: Double,
-        val blockPlaceKick: Double,
-        val blockPushScale: Double,
-        val blockSwingKick: Double,
-        val blockLandKick: Double,
-        val blockMaxOffset: Double,
-        val blockCullRange: Double,
-        val blockMaxEntries: Int,
-        val waveRadius: Double,
-        val disableBlockOverlayUnderShaders: Boolean
+        val entityWobbleEnabled: Boolean = true,
+        val blockWobbleEnabled: Boolean = true,
+        val wavesEnabled: Boolean = true,
+        val uiWobbleEnabled: Boolean = true,
+        val pokeWobbleEnabled: Boolean = true,
+        val auraWobbleEnabled: Boolean = false,
+        val auraWobbleRadius: Double = 6.0,
+        val auraWobbleDensity: Int = 2,
+        val auraWobbleStrength: Double = 0.25,
+        val entityStiffness: Double = 0.07,
+        val entityTopMotionScale: Double = 5.5,
+        val entityBottomMotionScale: Double = 1.1,
+        val entityVerticalMotionScale: Double = 3.0,
+        val entityMaxOffset: Double = 1.2,
+        val entityCullRange: Double = 96.0,
+        val renderIntensity: Double = 1.6,
+        val blockStiffness: Double = 0.10,
+        val blockPlaceKick: Double = 0.45,
+        val blockPushScale: Double = 2.4,
+        val blockSwingKick: Double = 0.55,
+        val blockLandKick: Double = 0.50,
+        val blockMaxOffset: Double = 0.35,
+        val blockCullRange: Double = 80.0,
+        val blockMaxEntries: Int = 256,
+        val waveRadius: Double = 9.0,
+        val disableBlockOverlayUnderShaders: Boolean = true
     )
 }

@@ -93,9 +93,10 @@ class SoftbodyOptionsScreen(private val parent: class_437?) :
         // and sidebarY + 10, so the buttons do not overlap them.
         var y = headerH + padding + 12 + 16
         for (cat in Category.entries) {
-            val btn = WobblyButtonWidget(
+            val btn = HoverableButton(
                 padding, y, sidebarW, 20,
                 class_2561.method_43470(if (cat == category) "▸ ${cat.label}" else "  ${cat.label}"),
+                { hoveredTitle = cat.label; hoveredText = cat.description },
             ) {
                 // Scroll resets to 0 because the new category's rows start from the top. The
                 // description switches to the category text until something else is hovered.
@@ -314,8 +315,8 @@ class SoftbodyOptionsScreen(private val parent: class_437?) :
             break
         }
         // Runs after the body check, so when both match, the sidebar entry is the one shown.
-        // Sidebar buttons are plain WobblyButtonWidgets, so in this file a match here does not
-        // change the text.
+        // Sidebar buttons are HoverableButtons, so a match here shows that category's label and
+        // description.
         for (w in sidebarButtons.map { it.button }) {
             if (!w.method_25405(mx.toDouble(), my.toDouble())) continue
             if (w is Hoverable) w.fireHover()

@@ -52,7 +52,7 @@ open class SoftbodySlider(
 
     override fun method_25348(mouseX: Double, mouseY: Double) {
         super.method_25348(mouseX, mouseY)
-        squashYVel -= 0.4f
+        if (SoftbodyConfig.uiWobbleEnabled) squashYVel -= 0.4f
         class_310.method_1551().method_1483().method_4873(
             class_1109.method_4757(class_3417.field_15015.comp_349(), 1.4f, 0.7f)
         )
@@ -60,7 +60,7 @@ open class SoftbodySlider(
 
     override fun method_25357(mouseX: Double, mouseY: Double) {
         super.method_25357(mouseX, mouseY)
-        squashYVel += 0.3f
+        if (SoftbodyConfig.uiWobbleEnabled) squashYVel += 0.3f
         SoftbodyConfig.save()
     }
 

@@ -1,5 +1,7 @@
 package com.beldetix.softbody.ui
 
+import com.beldetix.softbody.config.SoftbodyConfig
+
 import kotlin.math.PI
 import kotlin.math.sin
 
@@ -32,9 +34,11 @@ open class WobblyButtonWidget(
 
     override fun method_25306() {
         // Each click kicks the shear either left or right at random, so the wobble differs from
-        // click to click.
-        shearXVel += 1.6f * if (Math.random() < 0.5) -1f else 1f
-        squashYVel -= 0.55f
+        // click to click; with UI wobble off the button stays still.
+        if (SoftbodyConfig.uiWobbleEnabled) {
+            shearXVel += 1.6f * if (Math.random() < 0.5) -1f else 1f
+            squashYVel -= 0.55f
+        }
         class_310.method_1551().method_1483().method_4873(
             class_1109.method_4757(class_3417.field_15015.comp_349(), 1.2f, 0.5f)
         )
