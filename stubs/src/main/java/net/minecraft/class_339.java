@@ -22,6 +22,9 @@ public abstract class class_339 implements class_364 {
     public int method_46426() { return x; }
     public int method_46427() { return y; }
 
+    /** getWidth */
+    public int method_25368() { return field_22758; }
+
     /** getMessage */
     public class_2561 method_25369() { return message; }
 
