@@ -5,7 +5,6 @@ import com.beldetix.softbody.physics.BlockWobbleManager
 import kotlin.math.sqrt
 import net.minecraft.class_2246
 import net.minecraft.class_2338
-import net.minecraft.class_2626
 import net.minecraft.class_304
 import net.minecraft.class_3675
 import net.minecraft.class_3965
@@ -16,9 +15,6 @@ import org.junit.jupiter.api.Test
 import org.lwjgl.glfw.GLFW
 
 class BlockWobbleTest {
-    private fun place(pos: class_2338, block: net.minecraft.class_2248 = class_2246.field_10340) =
-        Game.mc.method_1562().method_11136(class_2626(pos, block.method_9564()))
-
     private fun wobbling() = BlockWobbleManager.snapshot().map { it.pos }.toSet()
 
     private fun pressH() {
@@ -32,7 +28,7 @@ class BlockWobbleTest {
         SoftbodyConfig.blockMaxOffset = 0.05
         SoftbodyConfig.apply()
         val pos = class_2338(2, 64, 2)
-        place(pos)
+        Game.place(pos)
         val entry = BlockWobbleManager.snapshot().single()
         var lowest = 0.0
         repeat(80) {
@@ -50,18 +46,18 @@ class BlockWobbleTest {
     @Test
     fun `a changed or air block, or one past the cull range, drops its entry, and at the cap the oldest goes`() {
         val world = Game.world()
-        place(class_2338(1, 64, 1))
-        place(class_2338(2, 64, 1))
+        Game.place(class_2338(1, 64, 1))
+        Game.place(class_2338(2, 64, 1))
         world.method_8652(class_2338(1, 64, 1), class_2246.field_10431.method_9564(), 3)
-        place(class_2338(2, 64, 1), class_2246.field_10124)
+        Game.place(class_2338(2, 64, 1), class_2246.field_10124)
         Game.mc.method_1574()
         assertEquals(emptySet<class_2338>(), wobbling())
 
         SoftbodyConfig.blockMaxEntries = 3
         SoftbodyConfig.apply()
-        place(class_2338(0, 64, 3))
+        Game.place(class_2338(0, 64, 3))
         repeat(3) { Game.mc.method_1574() }
-        for (x in 1..3) place(class_2338(x, 64, 3))
+        for (x in 1..3) Game.place(class_2338(x, 64, 3))
         assertEquals(setOf(class_2338(1, 64, 3), class_2338(2, 64, 3), class_2338(3, 64, 3)), wobbling())
 
         Game.mc.field_1724.method_5814(100.5, 64.0, 0.5)
@@ -96,7 +92,7 @@ class BlockWobbleTest {
     fun `the overlay redraws each wobbling block squashed and bulged, and nothing with Block wobble off`() {
         Game.world()
         val pos = class_2338(2, 64, 2)
-        place(pos)
+        Game.place(pos)
         Game.mc.method_1574()
         Game.mc.method_1523(false)
         val pose = Game.mc.method_1541().drawn.getValue(pos)

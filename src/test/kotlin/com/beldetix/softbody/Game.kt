@@ -9,7 +9,9 @@ import java.io.PrintStream
 import net.minecraft.class_1309
 import net.minecraft.class_1657
 import net.minecraft.class_2246
+import net.minecraft.class_2248
 import net.minecraft.class_2338
+import net.minecraft.class_2626
 import net.minecraft.class_2680
 import net.minecraft.class_310
 import net.minecraft.class_638
@@ -39,6 +41,10 @@ object Game {
         mc.field_1755 = null
         return world
     }
+
+    /** A block update packet from the server, as the network handler gets it. */
+    fun place(pos: class_2338, block: class_2248 = class_2246.field_10340) =
+        mc.method_1562().method_11136(class_2626(pos, block.method_9564()))
 
     fun mob(world: class_638, x: Double, y: Double, z: Double): class_1309 =
         class_1309(world, 0.6f, 1.95f).apply { method_5814(x, y, z); method_24830(true); world.method_53875(this) }

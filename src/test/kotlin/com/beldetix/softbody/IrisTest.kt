@@ -5,7 +5,6 @@ import com.beldetix.softbody.config.SoftbodyConfig
 import host.Boot
 import net.irisshaders.iris.api.v0.IrisApi
 import net.minecraft.class_2338
-import net.minecraft.class_2626
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -21,7 +20,7 @@ class IrisTest {
 
         Game.world()
         val pos = class_2338(2, 64, 2)
-        Game.mc.method_1562().method_11136(class_2626(pos, Game.stone))
+        Game.place(pos)
         Game.mc.method_1574()
         val drawn = Game.mc.method_1541().drawn
 
