@@ -96,6 +96,20 @@ class ScreensTest {
     }
 
     @Test
+    fun `the options and About screens draw their background once, under everything else`() {
+        optionsScreen()
+        for (step in 0..1) {
+            val ctx = class_332()
+            screen.method_25394(ctx, 0, 0, 1f)
+            val whole = ctx.fills.withIndex().filter { (_, f) ->
+                f[0] == 0 && f[1] == 0 && f[2] == screen.field_22789 && f[3] == screen.field_22790
+            }
+            assertEquals(listOf(0), whole.map { it.index }, "the wash is the first and only full-screen fill")
+            if (step == 0) click(button("ⓘ  About"))
+        }
+    }
+
+    @Test
     fun `hovering a row or a sidebar entry shows its description`() {
         val screen = optionsScreen()
         val row = button("Aura radius")

@@ -1,8 +1,13 @@
-// Stand-in for Minecraft 1.21's DrawContext (class_332): keeps the matrix stack; drawing shows nothing.
+// Stand-in for Minecraft 1.21's DrawContext (class_332): keeps the matrix stack and the fills, in
+// order, as {x1, y1, x2, y2, color}; drawing shows nothing.
 package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class class_332 {
     private final class_4587 matrices = new class_4587();
+    public final List<int[]> fills = new ArrayList<>();
 
     /** getMatrices */
     public class_4587 method_51448() {
@@ -11,6 +16,7 @@ public class class_332 {
 
     /** fill */
     public void method_25294(int x1, int y1, int x2, int y2, int color) {
+        fills.add(new int[] {x1, y1, x2, y2, color});
     }
 
     /** drawTextWithShadow */

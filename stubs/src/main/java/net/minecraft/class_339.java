@@ -1,7 +1,7 @@
 // Stand-in for Minecraft 1.21's ClickableWidget (class_339): bounds, message, hover and clicks.
 package net.minecraft;
 
-public abstract class class_339 implements class_364 {
+public abstract class class_339 implements class_364, class_4068 {
     private int x;
     private int y;
     protected int field_22758;
@@ -35,6 +35,7 @@ public abstract class class_339 implements class_364 {
     public boolean method_49606() { return field_22762; }
 
     /** render */
+    @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         if (!field_22764) return;
         field_22762 = mouseX >= x && mouseY >= y && mouseX < x + field_22758 && mouseY < y + field_22759;

@@ -59,8 +59,14 @@ public class class_437 implements class_364 {
     public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
     }
 
-    /** render */
+    /** children */
+    public List<? extends class_364> method_25396() {
+        return field_33816;
+    }
+
+    /** render: as in 1.21, the background first, then the widgets */
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
+        method_25420(context, mouseX, mouseY, delta);
         for (class_339 widget : List.copyOf(field_33816)) widget.method_25394(context, mouseX, mouseY, delta);
     }
 

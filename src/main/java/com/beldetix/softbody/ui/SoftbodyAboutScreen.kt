@@ -6,6 +6,7 @@ import net.minecraft.class_156
 import net.minecraft.class_2561
 import net.minecraft.class_2960
 import net.minecraft.class_332
+import net.minecraft.class_4068
 import net.minecraft.class_437
 import net.minecraft.class_751
 import net.minecraft.class_766
@@ -155,8 +156,9 @@ class SoftbodyAboutScreen(
         val copyright = class_2561.method_43470("© Placeholder Studio  ·  Placeholder Crew  ·  2026 – present")
         ctx.method_27534(field_22793, copyright, centerX, field_22790 - footerH - 14, TEXT_DIM)
 
-        // Super draws the child widgets last, so the buttons appear on top of the panels.
-        super.method_25394(ctx, mouseX, mouseY, delta)
+        // The child widgets are drawn last, so the buttons appear on top of the panels. Super's
+        // render would draw the background again over the panels, so only the widgets are drawn.
+        method_25396().forEach { (it as? class_4068)?.method_25394(ctx, mouseX, mouseY, delta) }
     }
 
     /**

@@ -7,6 +7,7 @@ import net.minecraft.class_2561
 import net.minecraft.class_2960
 import net.minecraft.class_332
 import net.minecraft.class_339
+import net.minecraft.class_4068
 import net.minecraft.class_4185
 import net.minecraft.class_437
 import net.minecraft.class_751
@@ -324,7 +325,9 @@ class SoftbodyOptionsScreen(private val parent: class_437?) :
         }
 
         // Widgets are drawn after the panels so they appear on top. The footer caption comes last.
-        super.method_25394(ctx, mx, my, pt)
+        // Super's render would draw the background again over the panels, so only the widgets are
+        // drawn here.
+        method_25396().forEach { (it as? class_4068)?.method_25394(ctx, mx, my, pt) }
         ctx.method_27534(field_22793,
             class_2561.method_43470("Changes apply instantly  ·  config/softbody.json"),
             field_22789 / 2, field_22790 - 14, TEXT_DIM)
