@@ -96,6 +96,25 @@ class ScreensTest {
     }
 
     @Test
+    fun `rows past the body panel are neither drawn over the header and footer nor take the footer's clicks`() {
+        optionsScreen()
+        screen.method_25423(Game.mc, 854, 200)
+        click(button("ⓘ  About"), 60.0) // the Aura wobble row reaches over this spot
+        assertInstanceOf(SoftbodyAboutScreen::class.java, screen)
+        assertEquals(false, SoftbodyConfig.auraWobbleEnabled)
+
+        click(button("Back"))
+        screen.method_25423(Game.mc, 854, 200)
+        for (scroll in listOf(0.0, -100.0)) {
+            screen.method_25401(300.0, 100.0, 0.0, scroll)
+            val ctx = class_332()
+            screen.method_25394(ctx, 0, 0, 1f)
+            val rowFills = ctx.fills.filter { it[0] >= 154 && it[2] <= 610 && it[4] == 0x80000000.toInt() }
+            assertTrue(rowFills.isNotEmpty() && rowFills.all { it[1] >= 44 && it[3] <= 200 - 36 })
+        }
+    }
+
+    @Test
     fun `the options and About screens draw their background once, under everything else`() {
         optionsScreen()
         for (step in 0..1) {

@@ -236,6 +236,9 @@ class SoftbodyOptionsScreen(private val parent: class_437?) :
         // The body can get shorter after a category switch, a reset or a resize, so an old scroll
         // is clamped here to keep the list from opening past its end.
         if (scroll > maxScroll) scroll = maxScroll
+        // Rows outside the panel, above the header line or past the footer line, are hidden, so
+        // they are neither drawn over those strips nor take their clicks.
+        bodyWidgets.forEach { it.field_22764 = it.method_46427() >= startY && it.method_46427() + 20 <= visibleBottom }
     }
 
     override fun method_25401(mx: Double, my: Double, h: Double, v: Double): Boolean {
