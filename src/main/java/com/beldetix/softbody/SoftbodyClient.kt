@@ -1,5 +1,13 @@
 package com.beldetix.softbody
 
+import com.beldetix.softbody.config.SoftbodyConfig
+import com.beldetix.softbody.input.AuraWobble
+import com.beldetix.softbody.input.PokeWobble
+import com.beldetix.softbody.physics.BlockWobbleManager
+import com.beldetix.softbody.physics.BlockWobbleRenderer
+import com.beldetix.softbody.physics.SquishManager
+import com.beldetix.softbody.ui.SoftbodyOptionsScreen
+import com.beldetix.softbody.ui.WobblyButtonWidget
 import net.fabricmc.api.ClientModInitializer
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents
 import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents
@@ -11,19 +19,19 @@ object SoftbodyClient : ClientModInitializer {
     override fun onInitializeClient() {
         // Config loads first because the tick handlers and widgets registered below read its
         // flags.
-        com.beldetix.softbody.config.SoftbodyConfig.load()
-        com.beldetix.softbody.physics.BlockWobbleRenderer.register()
-        com.beldetix.softbody.input.PokeWobble.register()
-        com.beldetix.softbody.input.AuraWobble.register()
+        SoftbodyConfig.load()
+        BlockWobbleRenderer.register()
+        PokeWobble.register()
+        AuraWobble.register()
 
         // Both flags are read every world tick, so toggling them in the options screen takes
         // effect on the next tick without re-registering.
         ClientTickEvents.END_WORLD_TICK.register { world ->
-            if (com.beldetix.softbody.config.SoftbodyConfig.entityWobbleEnabled) {
-                com.beldetix.softbody.physics.SquishManager.tick(world)
+            if (SoftbodyConfig.entityWobbleEnabled) {
+                SquishManager.tick(world)
             }
-            if (com.beldetix.softbody.config.SoftbodyConfig.blockWobbleEnabled) {
-                com.beldetix.softbody.physics.BlockWobbleManager.tick(world)
+            if (SoftbodyConfig.blockWobbleEnabled) {
+                BlockWobbleManager.tick(world)
             }
         }
 
@@ -32,7 +40,7 @@ object SoftbodyClient : ClientModInitializer {
         ScreenEvents.AFTER_INIT.register { client, screen, _, scaledHeight ->
             if (screen is class_429) {
                 val text = class_2561.method_43470("Softbody Options")
-                val btn = com.beldetix.softbody.ui.WobblyButtonWidget(
+                val btn = WobblyButtonWidget(
                     6,
                     scaledHeight - 26,
                     150,
@@ -42,7 +50,7 @@ object SoftbodyClient : ClientModInitializer {
                         // The current options screen is passed in so the softbody screen has a
                         // screen to return to.
                         client.method_1507(
-                            com.beldetix.softbody.ui.SoftbodyOptionsScreen(screen)
+                            SoftbodyOptionsScreen(screen)
                         )
                     }
                 )
