@@ -52,8 +52,8 @@ object PokeWobble {
                 // A random horizontal angle gives the entity a sideways shove. The top gets three
                 // times the lateral push of the base, which makes it lean.
                 val a = Math.random() * Math.PI * 2
-                val dx = kotlin.math.cos(a)
-                val dz = kotlin.math.sin(a)
+                val dx = cos(a)
+                val dz = sin(a)
                 SquishManager.kickTop(ent, Vec3(dx * 0.6, 0.2, dz * 0.6))
                 SquishManager.kick(ent, Vec3(dx * 0.2, 0.0, dz * 0.2))
             }

@@ -4,6 +4,7 @@ import com.beldetix.softbody.compat.Compat
 import com.beldetix.softbody.config.SoftbodyConfig
 
 import kotlin.math.abs
+import kotlin.math.max
 import kotlin.math.sqrt
 
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents
@@ -58,7 +59,7 @@ object BlockWobbleRenderer {
                 val sy = (1.0f - compression * 1.3f).coerceIn(0.55f, 1.0f)
                 // Volume-preserving bulge from squash, plus directional lean bulge.
                 val baseBulge = if (sy > 1e-4f) sqrt(1.0 / sy).toFloat() else 1f
-                val leanMag = kotlin.math.max(abs(tx), abs(tz))
+                val leanMag = max(abs(tx), abs(tz))
                 // The floor of 1.02 keeps the wobbling copy slightly wider than the static block
                 // underneath it, so the static faces stay hidden.
                 val bulge = (baseBulge + leanMag * 2.2f).coerceAtLeast(1.02f)

@@ -5,6 +5,7 @@ import com.beldetix.waiter.math.Vec3
 import net.minecraft.class_1937
 import net.minecraft.class_243
 import net.minecraft.class_638
+import kotlin.math.sqrt
 
 object SquishWaves {
 
@@ -16,7 +17,7 @@ object SquishWaves {
         if (world !is class_638) return
 
         // A non-finite origin would spread NaN into every state it reaches.
-        if ((!origin.field_1352.isFinite()) || !origin.field_1351.isFinite() || !origin.field_1350.isFinite()) return
+        if (!origin.field_1352.isFinite() || !origin.field_1351.isFinite() || !origin.field_1350.isFinite()) return
         if (!strength.isFinite() || strength <= 0.0) return
 
         val r2 = radius * radius
@@ -36,7 +37,7 @@ object SquishWaves {
             // the division by d would blow up.
             if (d2 > r2 || d2 < 1.0e-6) continue
 
-            val d = kotlin.math.sqrt(d2)
+            val d = sqrt(d2)
             val fall = 1.0 - d / radius
             // Quadratic falloff: at half the radius, s is a quarter of strength, and it is 0 at
             // the edge.
