@@ -73,10 +73,8 @@ open class SoftbodySlider(
         squashY += squashYVel * dt
 
         // Squash around center
-        val cx: Double
-        val cy: Double
-        cx = (method_46426() + field_22758 * 0.5f).toDouble()
-        cy = (method_46427() + field_22759 * 0.5f).toDouble()
+        val cx = (method_46426() + field_22758 * 0.5f).toDouble()
+        val cy = (method_46427() + field_22759 * 0.5f).toDouble()
         val sy = 1f + squashY * 0.2f
         val matrices = ctx.method_51448()
         matrices.method_22903()

@@ -73,7 +73,7 @@ open class WobblyButtonWidget(
         val matrices = ctx.method_51448()
         matrices.method_22903()
         matrices.method_22904(cx.toDouble(), cy.toDouble(), 0.0)
-        var m = Matrix4f().scale(sxScale, sy, 1f)
+        val m = Matrix4f().scale(sxScale, sy, 1f)
         // m10 shears x by y. After the pivot translate, the top and bottom edges slide in opposite
         // directions.
         val shear = Matrix4f().m10(sx)
