@@ -100,7 +100,7 @@ class SoftbodyAboutScreen(
         // Header
         ctx.method_25294(0, 0, field_22789, headerH, BG_PANEL)
         ctx.method_25294(0, headerH, field_22789, headerH + 1, ACCENT)
-        ctx.method_27535(field_22793, field_22785, padding, 12, 0xFFF0F0F0.toInt())
+        ctx.method_27535(field_22793, field_22785, padding, 12, TEXT_PRIMARY)
 
         val centerX = field_22789 / 2
         val panelW = 460
@@ -182,10 +182,10 @@ class SoftbodyAboutScreen(
             }
         }
         // 1px border for contrast
-        ctx.method_25294(x, y, x + size, y + 1, 0xFF3A3A3A.toInt())
-        ctx.method_25294(x, y + size - 1, x + size, y + size, 0xFF3A3A3A.toInt())
-        ctx.method_25294(x, y, x + 1, y + size, 0xFF3A3A3A.toInt())
-        ctx.method_25294(x + size - 1, y, x + size, y + size, 0xFF3A3A3A.toInt())
+        ctx.method_25294(x, y, x + size, y + 1, BORDER)
+        ctx.method_25294(x, y + size - 1, x + size, y + size, BORDER)
+        ctx.method_25294(x, y, x + 1, y + size, BORDER)
+        ctx.method_25294(x + size - 1, y, x + size, y + size, BORDER)
     }
 
     override fun method_25419() {
@@ -195,10 +195,10 @@ class SoftbodyAboutScreen(
 
     private fun drawPanel(ctx: class_332, x: Int, y: Int, w: Int, h: Int) {
         ctx.method_25294(x, y, x + w, y + h, BG_PANEL)
-        ctx.method_25294(x, y, x + w, y + 1, 0xFF3A3A3A.toInt())
-        ctx.method_25294(x, y + h - 1, x + w, y + h, 0xFF3A3A3A.toInt())
-        ctx.method_25294(x, y, x + 1, y + h, 0xFF3A3A3A.toInt())
-        ctx.method_25294(x + w - 1, y, x + w, y + h, 0xFF3A3A3A.toInt())
+        ctx.method_25294(x, y, x + w, y + 1, BORDER)
+        ctx.method_25294(x, y + h - 1, x + w, y + h, BORDER)
+        ctx.method_25294(x, y, x + 1, y + h, BORDER)
+        ctx.method_25294(x + w - 1, y, x + w, y + h, BORDER)
     }
 
     companion object {
@@ -209,7 +209,7 @@ class SoftbodyAboutScreen(
         private val PFP_SUPER = class_2960.method_60655("softbody", "textures/ui/pfp/morgan.png")
 
         private const val BG_WASH: Int = 0x40000000
-        private const val BG_PANEL: Int = -0x60000000
+        private const val BG_PANEL: Int = 0xA0000000.toInt()
         private const val BORDER: Int = 0xFF3A3A3A.toInt()
         private const val ACCENT: Int = 0xFFE0E0E0.toInt()
         private const val ACCENT_DIM: Int = 0xFF606060.toInt()
