@@ -51,7 +51,6 @@ object BlockWobbleManager {
     /** Hard cap so a runaway spray of events can't blow up the map. */
     var maxEntries: Int = 256
 
-
     fun snapshot(): Collection<Entry> = map.values
 
     fun register(state: class_2680, pos: class_2338): Entry {
@@ -196,9 +195,8 @@ object BlockWobbleManager {
     private fun clampMass(p: Vec3, anchor: Vec3) {
         val dx = p.x - anchor.x; val dy = p.y - anchor.y; val dz = p.z - anchor.z
         val len2 = dx * dx + dy * dy + dz * dz
-        val m = maxBlockOffset
-        if (len2 > m * m) {
-            val s = m / sqrt(len2)
+        if (len2 > maxBlockOffset * maxBlockOffset) {
+            val s = maxBlockOffset / sqrt(len2)
             p.x = anchor.x + dx * s
             p.y = anchor.y + dy * s
             p.z = anchor.z + dz * s

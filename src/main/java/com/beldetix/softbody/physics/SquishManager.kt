@@ -60,8 +60,6 @@ object SquishManager {
         val cz = cam.method_23321()
 
         for (entity in world.method_18112()) {
-
-
             val dxc = entity.method_23317() - cx
             val dyc = entity.method_23318() - cy
             val dzc = entity.method_23321() - cz
@@ -108,7 +106,6 @@ object SquishManager {
             }
 
             if (delta.x * delta.x + delta.z * delta.z > 1e-7) {
-
                 // Impulses oppose the motion so the body lags behind; the top gets 5.5 times the
                 // step and the bottom 1.1, which makes it lean.
                 state.kickTop(Vec3(-delta.x * topMotionScale, 0.0, -delta.z * topMotionScale))
@@ -116,7 +113,6 @@ object SquishManager {
             }
 
             if (abs(delta.y) > 1e-4) {
-
                 val vy = -delta.y * verticalMotionScale
                 state.kickBoth(Vec3(0.0, vy, 0.0))
             }

@@ -98,7 +98,6 @@ class SquishState {
         bottomMass.applyImpulse(impulse)
     }
 
-
     /**
      * Offsets are mass minus anchor; zero means no deformation.
      */
